@@ -63,7 +63,7 @@ trait ExactTargetInterpreter {
 
   def createEmailDeleteRequest = (emailId: ObjectId) => DeleteRequest(objectType = "Email", objects = List(emailId))
 
-  def createEmailSendCreateRequest = (emailDefinition: EmailSend) => CreateRequest(objectType = "Send", objects = List(emailDefinition))
+  def createEmailSendCreateRequest = (emailSend: EmailSend) => CreateRequest(objectType = "Send", objects = List(emailSend))
 
   // Wraps the request in a SOAP envelope carrying the WS-Security credentials and addressing headers
   def toSOAP[A <: ExactRequest[_] : XMLFormatter]: A => NodeSeq = (a: A) => {

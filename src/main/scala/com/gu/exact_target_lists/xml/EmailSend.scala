@@ -15,7 +15,7 @@ object EmailSend {
   import XMLFormatter._
   import XML.fromXML
 
-  implicit object EmailDefinitionXMLF extends XMLFormatter[EmailSend] {
+  implicit object EmailSendXMLF extends XMLFormatter[EmailSend] {
     def read(x: NodeSeq): Option[EmailSend] = {
       for {
         name <- fromXML[String](x \ "Name")
