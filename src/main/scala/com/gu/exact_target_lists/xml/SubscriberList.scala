@@ -7,7 +7,7 @@ import scala.xml._
 final case class SubscriberList(name: String, description: Option[String], category: Int) extends APIObject
 
 object SubscriberList {
-  implicit object SubscriberXMLF extends XMLFormatter[SubscriberList] {
+  implicit object SubscriberListXMLF extends XMLFormatter[SubscriberList] {
 
     // ClientID must be present, but its value is not kept
     def read(x: NodeSeq): Option[SubscriberList] = for {
